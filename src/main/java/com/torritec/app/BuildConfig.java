@@ -1,0 +1,4 @@
+package com.torritec.app;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,317 @@
+/*
+ * Hosts the app's web view and exposes a JavaScript bridge named TorritecNative, which answers
+ * dark-mode queries, forwards status-bar and haptic requests, and saves or shares base64 PNG
+ * images. In onCreate, several helpers are chosen by SDK level and applied to the window before
+ * the parent's setup runs. The web view reaches the activity through t, which stores it, attaches
+ * the bridge and replays any pending script. runScript evaluates a script at once and, when the
+ * feature check passes, also registers it for every page load, replacing the earlier registration.
+ * A configuration change sends a system-appearance event to the page only when dark mode actually
+ * flips.
+ */
+package com.torritec.app;
+
+import M.P_2;
+
+import android.content.ClipData;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.util.Base64;
+import android.view.View;
+import android.view.Window;
+import android.webkit.JavascriptInterface;
+import android.webkit.WebView;
+
+import androidx.core.content.FileProvider;
+
+import b.E_2;
+import b.F_2;
+import b.o_2;
+import b.p_2;
+import b.q_2;
+import b.r_2;
+import b.s_2;
+import b.t_2;
+
+import com.google.android.gms.internal.play_billing.v0_2;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.util.Collections;
+import java.util.Set;
+import java.util.WeakHashMap;
+
+import n1.j_2;
+
+import org.chromium.support_lib_boundary.ScriptHandlerBoundaryInterface;
+
+import q2.l_2;
+
+import v0.V_2;
+
+public final class MainActivity extends TauriActivity {
+    public static final int NO_FLAGS;
+    public WebView webView;
+    /**
+     * Script that t runs as soon as the web view arrives; nothing in this class clears it, so it
+     * is replayed on every call to t.
+     */
+    public String pendingScript;
+    /**
+     * Handle of the current document-start registration, kept so that the next runScript can
+     * remove it before adding a new one.
+     */
+    public j_2 documentStartScript;
+    /**
+     * Last dark-mode state sent to the page; it stays null until the first configuration change,
+     * so that first change always dispatches.
+     */
+    public Boolean lastDarkMode;
+
+    static {
+        NO_FLAGS = 0;
+    }
+
+    /**
+     * Methods here are called from page JavaScript rather than the UI thread, which is why any UI
+     * work is posted through runOnUiThread.
+     */
+    public final class NativeBridge {
+        @JavascriptInterface
+        public final boolean isSystemDark() {
+            int flags = MainActivity.NO_FLAGS;
+            // uiMode & 48 masks the night-mode bits (UI_MODE_NIGHT_MASK), and 32 is
+            // UI_MODE_NIGHT_YES.
+            return (MainActivity.this.getResources().getConfiguration().uiMode & 48) == 32;
+        }
+
+        @JavascriptInterface
+        public final void setDarkStatusBar(final boolean dark) {
+            MainActivity mainActivity = MainActivity.this;
+            mainActivity.runOnUiThread(new StatusBarTask(mainActivity, dark));
+        }
+
+        @JavascriptInterface
+        public final void haptic(final String kind) {
+            MainActivity mainActivity = MainActivity.this;
+            mainActivity.runOnUiThread(new D.o_2(2, kind, mainActivity));
+        }
+
+        @JavascriptInterface
+        public final String saveImage(String base64, String name) {
+            // The relative_path and is_pending columns need API 29, so older devices get
+            // "unsupported" rather than "error".
+            if (Build.VERSION.SDK_INT < 29) {
+                return "unsupported";
+            }
+            try {
+                final ContentValues contentValues = new ContentValues();
+                contentValues.put("_display_name", MainActivity.sanitizeImageName(MainActivity.this, name));
+                contentValues.put("mime_type", "image/png");
+                contentValues.put("relative_path", Environment.DIRECTORY_PICTURES + "/刷题包");
+                // Keep the entry hidden until the image is fully written
+                contentValues.put("is_pending", 1);
+                Uri uri = MainActivity.this.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
+                if (uri == null) {
+                    return "error";
+                }
+                OutputStream outputStream = MainActivity.this.getContentResolver().openOutputStream(uri);
+                if (outputStream == null) {
+                    // Deletes the pending row when no stream can be opened, so no empty entry
+                    // stays behind.
+                    MainActivity.this.getContentResolver().delete(uri, null, null);
+                    return "error";
+                }
+                try {
+                    // Flag 0 is Base64.DEFAULT; malformed input throws IllegalArgumentException,
+                    // which the outer catch turns into "error".
+                    byte[] decode = Base64.decode(base64, 0);
+                    outputStream.write(decode);
+                } catch (Throwable th) {
+                    V_2.e(outputStream, th);
+                    throw th;
+                }
+                outputStream.close();
+                // Reuses the values object so that the update changes only is_pending, which
+                // publishes the finished image.
+                contentValues.clear();
+                contentValues.put("is_pending", 0);
+                MainActivity.this.getContentResolver().update(uri, contentValues, null, null);
+                // The caller gets one of three status strings: "ok", "error" or "unsupported".
+                return "ok";
+            } catch (Exception unused) {
+                return "error";
+            }
+        }
+
+        @JavascriptInterface
+        public final boolean shareImage(String base64, String name) {
+            MainActivity mainActivity = MainActivity.this;
+            try {
+                File shareDir = new File(mainActivity.getCacheDir(), "share");
+                // Remove files left over from earlier shares
+                o2.e walk = new o2.e(new o2.g_2(shareDir));
+                boolean deletedAll = true;
+                while (walk.hasNext()) {
+                    File child = (File) walk.next();
+                    deletedAll = (child.delete() || !child.exists()) && deletedAll;
+                }
+                shareDir.mkdirs();
+                // The file is named through sanitizeImageName, so the name is trimmed and ends up
+                // with a png suffix.
+                File file = new File(shareDir, MainActivity.sanitizeImageName(mainActivity, name));
+                byte[] decode = Base64.decode(base64, 0);
+                FileOutputStream fileOutputStream = new FileOutputStream(file);
+                try {
+                    fileOutputStream.write(decode);
+                } catch (Throwable th) {
+                    V_2.e(fileOutputStream, th);
+                    throw th;
+                }
+                fileOutputStream.close();
+                // If no provider is declared with this authority, getUriForFile throws
+                // IllegalArgumentException and the method returns false.
+                final Uri uri = FileProvider.getUriForFile(mainActivity, mainActivity.getPackageName() + ".fileprovider", file);
+                final Intent intent = new Intent("android.intent.action.SEND");
+                intent.setType("image/png");
+                intent.putExtra("android.intent.extra.STREAM", uri);
+                // The ClipData together with flag 1 (FLAG_GRANT_READ_URI_PERMISSION) gives the
+                // receiving app read access to the content URI.
+                intent.setClipData(ClipData.newRawUri(null, uri));
+                intent.addFlags(1);
+                // A true result only means the file was written and the task was queued, not that
+                // sharing completed.
+                mainActivity.runOnUiThread(new D.o_2(3, mainActivity, intent));
+                return true;
+            } catch (Exception unused) {
+                return false;
+            }
+        }
+    }
+
+    /**
+     * Converts physical pixels to CSS pixels by dividing by the density; for example, (300, 2.0f)
+     * gives "150.0px".
+     */
+    public static final String formatCssPx(int i, float f) {
+        return (i / f) + "px";
+    }
+
+    public static final String sanitizeImageName(MainActivity mainActivity, String name) {
+        String baseName = y2.j_2.M(y2.j_2.M(name, '/'), '\\');
+        // Two-pointer trim: while i2 is 0, i moves past leading blanks; at the first non-blank, i2
+        // becomes 1 and length moves left past trailing blanks. For example, "  a.png " ends with
+        // i=2 and length=6, which gives "a.png".
+        int length = baseName.length() - 1;
+        int i = 0;
+        int i2 = 0;
+        while (i <= length) {
+            char ch = baseName.charAt(i2 == 0 ? i : length);
+            // Tests both Java whitespace and Unicode space characters, so no-break spaces are
+            // trimmed too.
+            boolean blank = Character.isWhitespace(ch) || Character.isSpaceChar(ch);
+            if (i2 == 0) {
+                if (blank) {
+                    i++;
+                } else {
+                    i2 = 1;
+                }
+            } else {
+                if (!blank) {
+                    break;
+                }
+                length--;
+            }
+        }
+        String trimmed = baseName.subSequence(i, length + 1).toString();
+        // An all-blank name leaves i past length, so the substring is empty; for example, "   "
+        // gives i=3 and subSequence(3,3), and the fixed default name is used.
+        if (trimmed.length() == 0) {
+            trimmed = "刷题包周报.png";
+        }
+        return y2.j_2.I(trimmed.length() - 4, 0, 4, trimmed, ".png", true) ? trimmed : trimmed + ".png";
+    }
+
+    @Override
+    public final void onConfigurationChanged(Configuration configuration) {
+        super.onConfigurationChanged(configuration);
+        boolean dark = (getResources().getConfiguration().uiMode & 48) == 32;
+        // Returns early when the mode is unchanged, so changes that do not affect the theme, such
+        // as rotation, send nothing to the page.
+        if (Boolean.valueOf(dark).equals(this.lastDarkMode)) {
+            return;
+        }
+        this.lastDarkMode = Boolean.valueOf(dark);
+        WebView webView = this.webView;
+        if (webView != null) {
+            // detail.dark is the literal true or false taken from the boolean.
+            webView.evaluateJavascript("window.dispatchEvent(new CustomEvent('torritec:system-appearance',{detail:{dark:" + dark + "}}))", null);
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        int defaultScrim = o_2.a;
+        l_2 darkModeDetector = E_2.k;
+        final F_2 statusBarStyle = new F_2(0, 0, darkModeDetector);
+        final F_2 navigationBarStyle = new F_2(o_2.a, o_2.b, darkModeDetector);
+        final View decorView = getWindow().getDecorView();
+        Resources resources = decorView.getResources();
+        boolean statusBarDark = ((Boolean) darkModeDetector.d(resources)).booleanValue();
+        Resources resources2 = decorView.getResources();
+        boolean navigationBarDark = ((Boolean) darkModeDetector.d(resources2)).booleanValue();
+        int sdk = Build.VERSION.SDK_INT;
+        // Picks a helper by API level at the thresholds 30, 29, 28 and 26, with p_2 below 26; for
+        // example, API 29 selects s_2.
+        final v0_2 edgeToEdge = sdk >= 30 ? new t_2() : sdk >= 29 ? new s_2() : sdk >= 28 ? new r_2() : sdk >= 26 ? new q_2() : new p_2();
+        Window window = getWindow();
+        edgeToEdge.M(statusBarStyle, navigationBarStyle, window, decorView, statusBarDark, navigationBarDark);
+        Window window2 = getWindow();
+        edgeToEdge.a(window2);
+        // The window calls above come before super.onCreate, so they are already in place when the
+        // parent's setup runs.
+        super.onCreate(bundle);
+        View content = findViewById(android.R.id.content);
+        InsetsListener insetsListener = new InsetsListener(2, this);
+        WeakHashMap weakHashMap = P_2.a;
+        M.E_2.u(content, insetsListener);
+    }
+
+    @Override
+    public final void t(RustWebView rustWebView) {
+        this.webView = rustWebView;
+        // Page JavaScript reaches NativeBridge as window.TorritecNative.
+        rustWebView.addJavascriptInterface(new NativeBridge(), "TorritecNative");
+        String script = this.pendingScript;
+        if (script != null) {
+            runScript(script);
+        }
+    }
+
+    public final void runScript(String script) {
+        // With no web view the script is not run or stored here; only pendingScript is replayed
+        // later by t.
+        WebView webView = this.webView;
+        if (webView != null) {
+            webView.evaluateJavascript(script, null);
+            // Also register the script so it runs again on every page load
+            if (H0.o_2.r("DOCUMENT_START_SCRIPT")) {
+                // Removing the previous registration first means only the most recent script runs
+                // on page loads, not every script ever passed in.
+                j_2 previousScript = this.documentStartScript;
+                if (previousScript != null) {
+                    ((ScriptHandlerBoundaryInterface) previousScript.j).remove();
+                }
+                Set singleton = Collections.singleton("*");
+                this.documentStartScript = q0.c_2.a(webView, script, singleton);
+            }
+        }
+    }
+}

@@ -39,7 +39,7 @@ import resultregistry.ActivityResultRegistry;
 @RunWith(RobolectricTestRunner.class)
 public class ActivityResultRegistryTest {
     /** A lifecycle that the test moves by hand. */
-    static final class Owner extends Lifecycle implements LifecycleOwner {
+    public static final class Owner extends Lifecycle implements LifecycleOwner {
         final List<LifecycleObserver> observers = new ArrayList<>();
         State state = State.CREATED;
 
@@ -48,7 +48,7 @@ public class ActivityResultRegistryTest {
         public void removeObserver(LifecycleObserver o) { observers.remove(o); }
         public State getCurrentState() { return state; }
 
-        void move(Event event) {
+        public void move(Event event) {
             state = event.getTargetState();
             for (LifecycleObserver o : new ArrayList<>(observers)) {
                 ((LifecycleEventObserver) o).onStateChanged(this, event);

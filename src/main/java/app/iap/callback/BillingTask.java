@@ -14,7 +14,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import app.tauri.plugin.Invoke;
 
-import billing.BillingStatus;
+import billing.BillingResult;
 
 import com.android.billingclient.api.Purchase;
 import com.torritec.iap.IapPlugin;
@@ -172,7 +172,7 @@ public final class BillingTask implements GuardedWork, DbFunction {
         return events;
     }
 
-    public void onQueryPurchases(BillingStatus r, List list) {
+    public void onQueryPurchases(BillingResult r, List list) {
         Invoke invoke = (Invoke) this.target;
         FunctionBase callback = (FunctionBase) this.data;
         // On a non-zero response the invoke is rejected and the callback is never called.

@@ -32,7 +32,7 @@ import app.iap.callback.ConnectTask;
 import app.iap.callback.ConsumeTask;
 import app.iap.callback.OwnedPurchasesCallback;
 import app.iap.callback.ProductLookupTask;
-import callback.QueryPurchasesTask;
+import app.iap.callback.BillingTask;
 
 import collections.CollectionUtils;
 import collections.ListUtils;
@@ -46,8 +46,8 @@ import connection.ConnectRunnable;
 
 import fallback.FallbackRunnable;
 
-import functions.PendingCallback;
-import functions.ReadyAction;
+import functions.Callback0;
+import functions.Callback1;
 
 import intrinsics.Intrinsics;
 
@@ -146,7 +146,7 @@ public final class IapPlugin extends Plugin {
         }
         Iterator it = pending.iterator();
         while (it.hasNext()) {
-            ((PendingCallback) it.next()).onResult(billingResult);
+            ((Callback1) it.next()).invoke(billingResult);
         }
     }
 
@@ -241,15 +241,15 @@ public final class IapPlugin extends Plugin {
         // gives IAP_CANCELLED; 4 gives IAP_PRODUCT_NOT_FOUND. Every other code, 0 included, falls
         // through to IAP_VERIFY_FAILED.
         String code = responseCode != -2 ? responseCode != -1 ? responseCode != 1 ? responseCode != 2 ? responseCode != 3 ? responseCode != 4 ? responseCode != 12 ? "IAP_VERIFY_FAILED" : "IAP_PRODUCTS_FAILED" : "IAP_PRODUCT_NOT_FOUND" : "IAP_PAYMENTS_DISABLED" : "IAP_PRODUCTS_FAILED" : "IAP_CANCELLED" : "IAP_PRODUCTS_FAILED" : "IAP_PAYMENTS_DISABLED";
-        invoke.b(debugMessage, code);
+        invoke.reject(debugMessage, code);
     }
 
     /**
      * Wraps the callback in a QueryPurchasesTask and schedules it on the client's handler and
      * executor, passing a 30000 ms timeout and a FallbackRunnable alongside it.
      */
-    public final void runBillingRequest(Invoke invoke, PendingCallback pendingCallback) {
-        QueryPurchasesTask queryPurchasesTask = new QueryPurchasesTask(this, invoke, pendingCallback);
+    public final void runBillingRequest(Invoke invoke, Callback1 pendingCallback) {
+        BillingTask queryPurchasesTask = new BillingTask(this, invoke, pendingCallback);
         BillingClientImpl billingClientImpl = this.billingClient;
         billingClientImpl.getClass();
         // A null return means nothing was scheduled, so the disconnected result is logged and
@@ -268,10 +268,10 @@ public final class IapPlugin extends Plugin {
      * from false to true starts a connection, so concurrent calls share one attempt, and that
      * start happens after the lock is released.
      */
-    public final void runWhenReady(Invoke invoke, ReadyAction readyAction) {
+    public final void runWhenReady(Invoke invoke, Callback0 readyAction) {
         BillingClientImpl billingClientImpl = this.billingClient;
         if (billingClientImpl.ready ? true : billingClientImpl.isReady()) {
-            readyAction.run();
+            readyAction.invoke();
             return;
         }
         synchronized (this.pendingRequests) {
@@ -292,7 +292,7 @@ public final class IapPlugin extends Plugin {
     @Command
     public final void finishTransactions(Invoke invoke) {
         Intrinsics.checkNotNullParameter("invoke", invoke);
-        String[] transactionIds = ((FinishTransactionsArgs) invoke.d.j(FinishTransactionsArgs.class, invoke.c)).getTransactionIds();
+        String[] transactionIds = ((FinishTransactionsArgs) invoke.parseArgs(FinishTransactionsArgs.class)).getTransactionIds();
         ArrayList arrayList = new ArrayList();
         for (String str : transactionIds) {
             if (!StringUtils.isNullOrBlank(str)) {
@@ -304,7 +304,7 @@ public final class IapPlugin extends Plugin {
             JSObject jsObject = new JSObject();
             jsObject.put("ok", true);
             jsObject.put("consumed", 0);
-            invoke.d(jsObject);
+            invoke.resolve(jsObject);
         } else {
             runWhenReady(invoke, new ActionTask(this, invoke, set));
         }
@@ -318,7 +318,7 @@ public final class IapPlugin extends Plugin {
     @Command
     public final void listProducts(Invoke invoke) {
         Intrinsics.checkNotNullParameter("invoke", invoke);
-        String[] productIds = ((ListProductsArgs) invoke.d.j(ListProductsArgs.class, invoke.c)).getProductIds();
+        String[] productIds = ((ListProductsArgs) invoke.parseArgs(ListProductsArgs.class)).getProductIds();
         ArrayList arrayList = new ArrayList();
         for (String str : productIds) {
             if (!StringUtils.isNullOrBlank(str)) {
@@ -370,10 +370,10 @@ public final class IapPlugin extends Plugin {
                 }
             }
             if (firstOrNull == null) {
-                invoke.b("no purchase returned", "IAP_VERIFY_FAILED");
+                invoke.reject("no purchase returned", "IAP_VERIFY_FAILED");
                 return;
             } else if (firstOrNull.c.optInt("purchaseState", 1) == 4) {
-                invoke.b("payment pending", "IAP_PENDING");
+                invoke.reject("payment pending", "IAP_PENDING");
                 return;
             } else {
                 runBillingRequest(invoke, new ConsumeTask(1, invoke, this, firstOrNull));
@@ -397,9 +397,9 @@ public final class IapPlugin extends Plugin {
     @Command
     public final void purchase(Invoke invoke) {
         Intrinsics.checkNotNullParameter("invoke", invoke);
-        String productId = ((PurchaseArgs) invoke.d.j(PurchaseArgs.class, invoke.c)).getProductId();
+        String productId = ((PurchaseArgs) invoke.parseArgs(PurchaseArgs.class)).getProductId();
         if (this.pendingInvoke != null) {
-            invoke.b("another purchase is in progress", "IAP_PENDING");
+            invoke.reject("another purchase is in progress", "IAP_PENDING");
         } else {
             runWhenReady(invoke, new ActionTask(2, invoke, this, productId));
         }

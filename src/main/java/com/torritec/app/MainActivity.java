@@ -131,11 +131,12 @@ public final class MainActivity extends TauriActivity {
                 }
                 try {
                     // Flag 0 is Base64.DEFAULT; malformed input throws IllegalArgumentException,
-                    // which the outer catch turns into "error".
+                    // which deletes the pending row and which the outer catch turns into "error".
                     byte[] decode = Base64.decode(base64, 0);
                     outputStream.write(decode);
                 } catch (Throwable th) {
                     V_2.e(outputStream, th);
+                    MainActivity.this.getContentResolver().delete(uri, null, null);
                     throw th;
                 }
                 outputStream.close();

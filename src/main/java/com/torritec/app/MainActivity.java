@@ -48,13 +48,13 @@ import java.util.Collections;
 import java.util.Set;
 import java.util.WeakHashMap;
 
+import kotlin.io.CloseableKt;
+
 import n1.j_2;
 
 import org.chromium.support_lib_boundary.ScriptHandlerBoundaryInterface;
 
 import q2.l_2;
-
-import v0.V_2;
 
 public final class MainActivity extends TauriActivity {
     public static final int NO_FLAGS;
@@ -135,7 +135,7 @@ public final class MainActivity extends TauriActivity {
                     byte[] decode = Base64.decode(base64, 0);
                     outputStream.write(decode);
                 } catch (Throwable th) {
-                    V_2.e(outputStream, th);
+                    CloseableKt.closeFinally(outputStream, th);
                     MainActivity.this.getContentResolver().delete(uri, null, null);
                     throw th;
                 }
@@ -173,7 +173,7 @@ public final class MainActivity extends TauriActivity {
                 try {
                     fileOutputStream.write(decode);
                 } catch (Throwable th) {
-                    V_2.e(fileOutputStream, th);
+                    CloseableKt.closeFinally(fileOutputStream, th);
                     throw th;
                 }
                 fileOutputStream.close();

@@ -5,10 +5,12 @@ package com.torritec.app;
 
 import android.content.Context;
 
+import androidx.core.content.ContextCompat;
+
 public final class PermissionHelper {
     public static boolean hasPermissions(Context context, String[] strArr) {
         for (String str : strArr) {
-            if (C2.a_2.d(context, str) != 0) {
+            if (ContextCompat.checkSelfPermission(context, str) != 0) {
                 return false;
             }
         }

@@ -16,7 +16,6 @@ import android.content.ClipData;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.content.res.Configuration;
-import android.content.res.Resources;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -24,22 +23,21 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.util.Base64;
 import android.view.View;
-import android.view.Window;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
 import androidx.core.content.FileProvider;
 
-import b.E_2;
-import b.F_2;
-import b.o_2;
-import b.p_2;
-import b.q_2;
-import b.r_2;
-import b.s_2;
-import b.t_2;
-
 import com.google.android.gms.internal.play_billing.v0_2;
+
+import edgetoedge.DarkModeDetector;
+import edgetoedge.EdgeToEdgeApi26;
+import edgetoedge.EdgeToEdgeApi28;
+import edgetoedge.EdgeToEdgeApi29;
+import edgetoedge.EdgeToEdgeApi30;
+import edgetoedge.EdgeToEdgeBase;
+import edgetoedge.Scrims;
+import edgetoedge.SystemBarStyle;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -53,8 +51,6 @@ import kotlin.io.CloseableKt;
 import n1.j_2;
 
 import org.chromium.support_lib_boundary.ScriptHandlerBoundaryInterface;
-
-import q2.l_2;
 
 public final class MainActivity extends TauriActivity {
     public static final int NO_FLAGS;
@@ -259,23 +255,18 @@ public final class MainActivity extends TauriActivity {
 
     @Override
     public final void onCreate(Bundle bundle) {
-        int defaultScrim = o_2.a;
-        l_2 darkModeDetector = E_2.k;
-        final F_2 statusBarStyle = new F_2(0, 0, darkModeDetector);
-        final F_2 navigationBarStyle = new F_2(o_2.a, o_2.b, darkModeDetector);
+        DarkModeDetector darkModeDetector = DarkModeDetector.INSTANCE;
+        final SystemBarStyle statusBarStyle = new SystemBarStyle(0, 0, darkModeDetector);
+        final SystemBarStyle navigationBarStyle = new SystemBarStyle(Scrims.DEFAULT_LIGHT, Scrims.DEFAULT_DARK, darkModeDetector);
         final View decorView = getWindow().getDecorView();
-        Resources resources = decorView.getResources();
-        boolean statusBarDark = ((Boolean) darkModeDetector.d(resources)).booleanValue();
-        Resources resources2 = decorView.getResources();
-        boolean navigationBarDark = ((Boolean) darkModeDetector.d(resources2)).booleanValue();
+        boolean statusBarDark = darkModeDetector.isDark(decorView.getResources());
+        boolean navigationBarDark = darkModeDetector.isDark(decorView.getResources());
         int sdk = Build.VERSION.SDK_INT;
-        // Picks a helper by API level at the thresholds 30, 29, 28 and 26, with p_2 below 26; for
-        // example, API 29 selects s_2.
-        final v0_2 edgeToEdge = sdk >= 30 ? new t_2() : sdk >= 29 ? new s_2() : sdk >= 28 ? new r_2() : sdk >= 26 ? new q_2() : new p_2();
-        Window window = getWindow();
-        edgeToEdge.M(statusBarStyle, navigationBarStyle, window, decorView, statusBarDark, navigationBarDark);
-        Window window2 = getWindow();
-        edgeToEdge.a(window2);
+        // Picks a helper by API level at the thresholds 30, 29, 28 and 26, with EdgeToEdgeBase
+        // below 26; for example, API 29 selects EdgeToEdgeApi29.
+        final v0_2 edgeToEdge = sdk >= Build.VERSION_CODES.R ? new EdgeToEdgeApi30() : sdk >= Build.VERSION_CODES.Q ? new EdgeToEdgeApi29() : sdk >= Build.VERSION_CODES.P ? new EdgeToEdgeApi28() : sdk >= Build.VERSION_CODES.O ? new EdgeToEdgeApi26() : new EdgeToEdgeBase();
+        edgeToEdge.M(statusBarStyle, navigationBarStyle, getWindow(), decorView, statusBarDark, navigationBarDark);
+        edgeToEdge.a(getWindow());
         // The window calls above come before super.onCreate, so they are already in place when the
         // parent's setup runs.
         super.onCreate(bundle);

@@ -10,7 +10,7 @@ import android.os.Parcelable;
 import android.view.View;
 import android.view.Window;
 
-import b.F_2;
+import edgetoedge.SystemBarStyle;
 
 public class v0_2 {
     public v0_2() {
@@ -22,7 +22,7 @@ public class v0_2 {
     /**
      * Applies the status- and navigation-bar styles to the window; the base does nothing.
      */
-    public void M(F_2 statusBarStyle, F_2 navigationBarStyle, Window window, View view, boolean statusBarDark, boolean navigationBarDark) {
+    public void M(SystemBarStyle statusBarStyle, SystemBarStyle navigationBarStyle, Window window, View view, boolean statusBarDark, boolean navigationBarDark) {
     }
 
     /**

@@ -2,16 +2,16 @@
  * Edge to edge below API 26: content is laid out behind the bars, which get their scrims, and the
  * status-bar icons are light on a dark bar.
  */
-package b;
+package edgetoedge;
 
 import android.view.View;
 import android.view.Window;
 
 import com.google.android.gms.internal.play_billing.v0_2;
 
-public class p_2 extends v0_2 {
+public class EdgeToEdgeBase extends v0_2 {
     @Override
-    public void M(F_2 statusBarStyle, F_2 navigationBarStyle, Window window, View view, boolean statusBarDark, boolean navigationBarDark) {
+    public void M(SystemBarStyle statusBarStyle, SystemBarStyle navigationBarStyle, Window window, View view, boolean statusBarDark, boolean navigationBarDark) {
         window.setStatusBarColor(statusBarStyle.scrim(statusBarDark));
         window.setNavigationBarColor(navigationBarStyle.scrim(navigationBarDark));
         int flags = view.getSystemUiVisibility() & ~(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR);

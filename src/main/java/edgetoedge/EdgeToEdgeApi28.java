@@ -1,12 +1,12 @@
 /*
  * Edge to edge from API 28: content also goes into the display cutout on the short edges.
  */
-package b;
+package edgetoedge;
 
 import android.view.Window;
 import android.view.WindowManager;
 
-public class r_2 extends q_2 {
+public class EdgeToEdgeApi28 extends EdgeToEdgeApi26 {
     @Override
     public void a(Window window) {
         window.getAttributes().layoutInDisplayCutoutMode = cutoutMode();

@@ -1,16 +1,14 @@
 /*
  * A system bar's style: its scrim in light and in dark mode, and the night-mode check.
  */
-package b;
+package edgetoedge;
 
-import q2.l_2;
-
-public final class F_2 {
+public final class SystemBarStyle {
     public final int lightScrim;
     public final int darkScrim;
-    public final l_2 darkModeDetector;
+    public final DarkModeDetector darkModeDetector;
 
-    public F_2(int lightScrim, int darkScrim, l_2 darkModeDetector) {
+    public SystemBarStyle(int lightScrim, int darkScrim, DarkModeDetector darkModeDetector) {
         this.lightScrim = lightScrim;
         this.darkScrim = darkScrim;
         this.darkModeDetector = darkModeDetector;

@@ -10,8 +10,6 @@
  */
 package com.torritec.app;
 
-import M.P_2;
-
 import android.content.ClipData;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -39,18 +37,26 @@ import edgetoedge.EdgeToEdgeBase;
 import edgetoedge.Scrims;
 import edgetoedge.SystemBarStyle;
 
+import files.FileTree;
+import files.FileTreeIterator;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.util.Collections;
 import java.util.Set;
-import java.util.WeakHashMap;
 
 import kotlin.io.CloseableKt;
 
-import n1.j_2;
-
 import org.chromium.support_lib_boundary.ScriptHandlerBoundaryInterface;
+
+import text.StringUtils;
+
+import views.ViewInsets;
+
+import webkit.ScriptHandler;
+import webkit.WebViewCompat;
+import webkit.WebViewFeature;
 
 public final class MainActivity extends TauriActivity {
     public static final int NO_FLAGS;
@@ -64,7 +70,7 @@ public final class MainActivity extends TauriActivity {
      * Handle of the current document-start registration, kept so that the next runScript can
      * remove it before adding a new one.
      */
-    public j_2 documentStartScript;
+    public ScriptHandler documentStartScript;
     /**
      * Last dark-mode state sent to the page; it stays null until the first configuration change,
      * so that first change always dispatches.
@@ -97,7 +103,7 @@ public final class MainActivity extends TauriActivity {
         @JavascriptInterface
         public final void haptic(final String kind) {
             MainActivity mainActivity = MainActivity.this;
-            mainActivity.runOnUiThread(new D.o_2(2, kind, mainActivity));
+            mainActivity.runOnUiThread(new BridgeUiTask(2, kind, mainActivity));
         }
 
         @JavascriptInterface
@@ -154,10 +160,10 @@ public final class MainActivity extends TauriActivity {
             try {
                 File shareDir = new File(mainActivity.getCacheDir(), "share");
                 // Remove files left over from earlier shares
-                o2.e walk = new o2.e(new o2.g_2(shareDir));
+                FileTreeIterator walk = new FileTreeIterator(new FileTree(shareDir));
                 boolean deletedAll = true;
                 while (walk.hasNext()) {
-                    File child = (File) walk.next();
+                    File child = walk.next();
                     deletedAll = (child.delete() || !child.exists()) && deletedAll;
                 }
                 shareDir.mkdirs();
@@ -185,7 +191,7 @@ public final class MainActivity extends TauriActivity {
                 intent.addFlags(1);
                 // A true result only means the file was written and the task was queued, not that
                 // sharing completed.
-                mainActivity.runOnUiThread(new D.o_2(3, mainActivity, intent));
+                mainActivity.runOnUiThread(new BridgeUiTask(3, mainActivity, intent));
                 return true;
             } catch (Exception unused) {
                 return false;
@@ -202,7 +208,7 @@ public final class MainActivity extends TauriActivity {
     }
 
     public static final String sanitizeImageName(MainActivity mainActivity, String name) {
-        String baseName = y2.j_2.M(y2.j_2.M(name, '/'), '\\');
+        String baseName = StringUtils.substringAfterLast(StringUtils.substringAfterLast(name, '/'), '\\');
         // Two-pointer trim: while i2 is 0, i moves past leading blanks; at the first non-blank, i2
         // becomes 1 and length moves left past trailing blanks. For example, "  a.png " ends with
         // i=2 and length=6, which gives "a.png".
@@ -233,7 +239,7 @@ public final class MainActivity extends TauriActivity {
         if (trimmed.length() == 0) {
             trimmed = "刷题包周报.png";
         }
-        return y2.j_2.I(trimmed.length() - 4, 0, 4, trimmed, ".png", true) ? trimmed : trimmed + ".png";
+        return StringUtils.regionMatches(trimmed.length() - 4, 0, 4, trimmed, ".png", true) ? trimmed : trimmed + ".png";
     }
 
     @Override
@@ -272,8 +278,7 @@ public final class MainActivity extends TauriActivity {
         super.onCreate(bundle);
         View content = findViewById(android.R.id.content);
         InsetsListener insetsListener = new InsetsListener(2, this);
-        WeakHashMap weakHashMap = P_2.a;
-        M.E_2.u(content, insetsListener);
+        ViewInsets.setOnApplyWindowInsetsListener(content, insetsListener);
     }
 
     @Override
@@ -294,15 +299,15 @@ public final class MainActivity extends TauriActivity {
         if (webView != null) {
             webView.evaluateJavascript(script, null);
             // Also register the script so it runs again on every page load
-            if (H0.o_2.r("DOCUMENT_START_SCRIPT")) {
+            if (WebViewFeature.isFeatureSupported("DOCUMENT_START_SCRIPT")) {
                 // Removing the previous registration first means only the most recent script runs
                 // on page loads, not every script ever passed in.
-                j_2 previousScript = this.documentStartScript;
+                ScriptHandler previousScript = this.documentStartScript;
                 if (previousScript != null) {
-                    ((ScriptHandlerBoundaryInterface) previousScript.j).remove();
+                    ((ScriptHandlerBoundaryInterface) previousScript.boundaryInterface).remove();
                 }
                 Set singleton = Collections.singleton("*");
-                this.documentStartScript = q0.c_2.a(webView, script, singleton);
+                this.documentStartScript = WebViewCompat.addDocumentStartJavaScript(webView, script, singleton);
             }
         }
     }

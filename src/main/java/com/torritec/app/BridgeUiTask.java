@@ -2,18 +2,18 @@
  * A task for the UI thread: kind 2 gives the haptic feedback for a kind name, kind 3 starts the
  * share chooser for an intent.
  */
-package D;
+package com.torritec.app;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.HapticFeedbackConstants;
 
-public final class o_2 implements Runnable {
+public final class BridgeUiTask implements Runnable {
     public final int kind;
     public final Object first;
     public final Object second;
 
-    public o_2(int kind, Object first, Object second) {
+    public BridgeUiTask(int kind, Object first, Object second) {
         this.kind = kind;
         this.first = first;
         this.second = second;

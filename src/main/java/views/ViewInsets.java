@@ -1,13 +1,12 @@
 /*
  * Sets a view's insets listener and asks for the insets to be applied.
  */
-package M;
+package views;
 
 import android.view.View;
 
-public final class E_2 {
-    public static void u(View view, View.OnApplyWindowInsetsListener listener) {
-        P_2.a.put(view, listener);
+public final class ViewInsets {
+    public static void setOnApplyWindowInsetsListener(View view, View.OnApplyWindowInsetsListener listener) {
         view.setOnApplyWindowInsetsListener(listener);
         view.requestApplyInsets();
     }

@@ -1,14 +1,14 @@
 /*
  * A folder tree to walk from its root.
  */
-package o2;
+package files;
 
 import java.io.File;
 
-public final class g_2 {
+public final class FileTree {
     public final File root;
 
-    public g_2(File root) {
+    public FileTree(File root) {
         this.root = root;
     }
 }

@@ -2,16 +2,16 @@
  * Walks a folder tree, giving each folder's children before the folder, so that deleting in this
  * order empties the tree.
  */
-package o2;
+package files;
 
 import java.io.File;
 import java.util.ArrayDeque;
 import java.util.Iterator;
 
-public final class e implements Iterator<File> {
+public final class FileTreeIterator implements Iterator<File> {
     private final ArrayDeque<File> files = new ArrayDeque<>();
 
-    public e(g_2 tree) {
+    public FileTreeIterator(FileTree tree) {
         add(tree.root);
     }
 

@@ -2,7 +2,7 @@
  * Insets listener of MainActivity's content view (kind 2, the only kind the app makes). The
  * content is laid out under the system bars, so it reports their insets (and any display cutout)
  * to the page as the CSS variables --safe-area-inset-top/right/bottom/left in CSS px. The script is
- * kept in pendingScript, which t replays when the web view is not there yet.
+ * kept in pendingScript, which onWebViewCreate replays when the web view is not there yet.
  */
 package com.torritec.app;
 

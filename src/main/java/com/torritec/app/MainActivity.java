@@ -2,11 +2,11 @@
  * Hosts the app's web view and exposes a JavaScript bridge named TorritecNative, which answers
  * dark-mode queries, forwards status-bar and haptic requests, and saves or shares base64 PNG
  * images. In onCreate, several helpers are chosen by SDK level and applied to the window before
- * the parent's setup runs. The web view reaches the activity through t, which stores it, attaches
- * the bridge and replays any pending script. runScript evaluates a script at once and, when the
- * feature check passes, also registers it for every page load, replacing the earlier registration.
- * A configuration change sends a system-appearance event to the page only when dark mode actually
- * flips.
+ * the parent's setup runs. The web view reaches the activity through onWebViewCreate, which stores
+ * it, attaches the bridge and replays any pending script. runScript evaluates a script at once
+ * and, when the feature check passes, also registers it for every page load, replacing the earlier
+ * registration. A configuration change sends a system-appearance event to the page only when dark
+ * mode actually flips.
  */
 package com.torritec.app;
 
@@ -59,11 +59,11 @@ import webkit.WebViewCompat;
 import webkit.WebViewFeature;
 
 public final class MainActivity extends TauriActivity {
-    public static final int NO_FLAGS;
+    public static final int NO_FLAGS = 0;
     public WebView webView;
     /**
-     * Script that t runs as soon as the web view arrives; nothing in this class clears it, so it
-     * is replayed on every call to t.
+     * Script that onWebViewCreate runs as soon as the web view arrives; nothing in this class
+     * clears it, so it is replayed on every call to onWebViewCreate.
      */
     public String pendingScript;
     /**
@@ -77,10 +77,6 @@ public final class MainActivity extends TauriActivity {
      */
     public Boolean lastDarkMode;
 
-    static {
-        NO_FLAGS = 0;
-    }
-
     /**
      * Methods here are called from page JavaScript rather than the UI thread, which is why any UI
      * work is posted through runOnUiThread.
@@ -88,10 +84,7 @@ public final class MainActivity extends TauriActivity {
     public final class NativeBridge {
         @JavascriptInterface
         public final boolean isSystemDark() {
-            int flags = MainActivity.NO_FLAGS;
-            // uiMode & 48 masks the night-mode bits (UI_MODE_NIGHT_MASK), and 32 is
-            // UI_MODE_NIGHT_YES.
-            return (MainActivity.this.getResources().getConfiguration().uiMode & 48) == 32;
+            return (MainActivity.this.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES;
         }
 
         @JavascriptInterface
@@ -110,16 +103,16 @@ public final class MainActivity extends TauriActivity {
         public final String saveImage(String base64, String name) {
             // The relative_path and is_pending columns need API 29, so older devices get
             // "unsupported" rather than "error".
-            if (Build.VERSION.SDK_INT < 29) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                 return "unsupported";
             }
             try {
                 final ContentValues contentValues = new ContentValues();
-                contentValues.put("_display_name", MainActivity.sanitizeImageName(MainActivity.this, name));
-                contentValues.put("mime_type", "image/png");
-                contentValues.put("relative_path", Environment.DIRECTORY_PICTURES + "/刷题包");
+                contentValues.put(MediaStore.MediaColumns.DISPLAY_NAME, MainActivity.sanitizeImageName(MainActivity.this, name));
+                contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "image/png");
+                contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + "/刷题包");
                 // Keep the entry hidden until the image is fully written
-                contentValues.put("is_pending", 1);
+                contentValues.put(MediaStore.MediaColumns.IS_PENDING, 1);
                 Uri uri = MainActivity.this.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
                 if (uri == null) {
                     return "error";
@@ -132,9 +125,9 @@ public final class MainActivity extends TauriActivity {
                     return "error";
                 }
                 try {
-                    // Flag 0 is Base64.DEFAULT; malformed input throws IllegalArgumentException,
-                    // which deletes the pending row and which the outer catch turns into "error".
-                    byte[] decode = Base64.decode(base64, 0);
+                    // Malformed input throws IllegalArgumentException, which deletes the pending
+                    // row and which the outer catch turns into "error".
+                    byte[] decode = Base64.decode(base64, Base64.DEFAULT);
                     outputStream.write(decode);
                 } catch (Throwable th) {
                     CloseableKt.closeFinally(outputStream, th);
@@ -145,7 +138,7 @@ public final class MainActivity extends TauriActivity {
                 // Reuses the values object so that the update changes only is_pending, which
                 // publishes the finished image.
                 contentValues.clear();
-                contentValues.put("is_pending", 0);
+                contentValues.put(MediaStore.MediaColumns.IS_PENDING, 0);
                 MainActivity.this.getContentResolver().update(uri, contentValues, null, null);
                 // The caller gets one of three status strings: "ok", "error" or "unsupported".
                 return "ok";
@@ -170,7 +163,7 @@ public final class MainActivity extends TauriActivity {
                 // The file is named through sanitizeImageName, so the name is trimmed and ends up
                 // with a png suffix.
                 File file = new File(shareDir, MainActivity.sanitizeImageName(mainActivity, name));
-                byte[] decode = Base64.decode(base64, 0);
+                byte[] decode = Base64.decode(base64, Base64.DEFAULT);
                 FileOutputStream fileOutputStream = new FileOutputStream(file);
                 try {
                     fileOutputStream.write(decode);
@@ -182,13 +175,13 @@ public final class MainActivity extends TauriActivity {
                 // If no provider is declared with this authority, getUriForFile throws
                 // IllegalArgumentException and the method returns false.
                 final Uri uri = FileProvider.getUriForFile(mainActivity, mainActivity.getPackageName() + ".fileprovider", file);
-                final Intent intent = new Intent("android.intent.action.SEND");
+                final Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("image/png");
-                intent.putExtra("android.intent.extra.STREAM", uri);
-                // The ClipData together with flag 1 (FLAG_GRANT_READ_URI_PERMISSION) gives the
-                // receiving app read access to the content URI.
+                intent.putExtra(Intent.EXTRA_STREAM, uri);
+                // The ClipData together with FLAG_GRANT_READ_URI_PERMISSION gives the receiving app
+                // read access to the content URI.
                 intent.setClipData(ClipData.newRawUri(null, uri));
-                intent.addFlags(1);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 // A true result only means the file was written and the task was queued, not that
                 // sharing completed.
                 mainActivity.runOnUiThread(new BridgeUiTask(3, mainActivity, intent));
@@ -203,39 +196,39 @@ public final class MainActivity extends TauriActivity {
      * Converts physical pixels to CSS pixels by dividing by the density; for example, (300, 2.0f)
      * gives "150.0px".
      */
-    public static final String formatCssPx(int i, float f) {
-        return (i / f) + "px";
+    public static final String formatCssPx(int px, float density) {
+        return (px / density) + "px";
     }
 
     public static final String sanitizeImageName(MainActivity mainActivity, String name) {
         String baseName = StringUtils.substringAfterLast(StringUtils.substringAfterLast(name, '/'), '\\');
-        // Two-pointer trim: while i2 is 0, i moves past leading blanks; at the first non-blank, i2
-        // becomes 1 and length moves left past trailing blanks. For example, "  a.png " ends with
-        // i=2 and length=6, which gives "a.png".
-        int length = baseName.length() - 1;
-        int i = 0;
-        int i2 = 0;
-        while (i <= length) {
-            char ch = baseName.charAt(i2 == 0 ? i : length);
+        // Two-pointer trim: until trimmingEnd is set, start moves past leading blanks; at the first
+        // non-blank, trimmingEnd is set and end moves left past trailing blanks. For example,
+        // "  a.png " ends with start=2 and end=6, which gives "a.png".
+        int end = baseName.length() - 1;
+        int start = 0;
+        boolean trimmingEnd = false;
+        while (start <= end) {
+            char ch = baseName.charAt(trimmingEnd ? end : start);
             // Tests both Java whitespace and Unicode space characters, so no-break spaces are
             // trimmed too.
             boolean blank = Character.isWhitespace(ch) || Character.isSpaceChar(ch);
-            if (i2 == 0) {
+            if (!trimmingEnd) {
                 if (blank) {
-                    i++;
+                    start++;
                 } else {
-                    i2 = 1;
+                    trimmingEnd = true;
                 }
             } else {
                 if (!blank) {
                     break;
                 }
-                length--;
+                end--;
             }
         }
-        String trimmed = baseName.subSequence(i, length + 1).toString();
-        // An all-blank name leaves i past length, so the substring is empty; for example, "   "
-        // gives i=3 and subSequence(3,3), and the fixed default name is used.
+        String trimmed = baseName.subSequence(start, end + 1).toString();
+        // An all-blank name leaves start past end, so the substring is empty; for example, "   "
+        // gives start=3 and subSequence(3,3), and the fixed default name is used.
         if (trimmed.length() == 0) {
             trimmed = "刷题包周报.png";
         }
@@ -245,7 +238,7 @@ public final class MainActivity extends TauriActivity {
     @Override
     public final void onConfigurationChanged(Configuration configuration) {
         super.onConfigurationChanged(configuration);
-        boolean dark = (getResources().getConfiguration().uiMode & 48) == 32;
+        boolean dark = (getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES;
         // Returns early when the mode is unchanged, so changes that do not affect the theme, such
         // as rotation, send nothing to the page.
         if (Boolean.valueOf(dark).equals(this.lastDarkMode)) {
@@ -282,7 +275,7 @@ public final class MainActivity extends TauriActivity {
     }
 
     @Override
-    public final void t(RustWebView rustWebView) {
+    public final void onWebViewCreate(RustWebView rustWebView) {
         this.webView = rustWebView;
         // Page JavaScript reaches NativeBridge as window.TorritecNative.
         rustWebView.addJavascriptInterface(new NativeBridge(), "TorritecNative");
@@ -294,7 +287,7 @@ public final class MainActivity extends TauriActivity {
 
     public final void runScript(String script) {
         // With no web view the script is not run or stored here; only pendingScript is replayed
-        // later by t.
+        // later by onWebViewCreate.
         WebView webView = this.webView;
         if (webView != null) {
             webView.evaluateJavascript(script, null);

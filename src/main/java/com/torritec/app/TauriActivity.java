@@ -1,7 +1,7 @@
 /*
  * Base activity: lets the native core load its plug-ins, then makes the web view with its client,
  * adds the Ipc object as window.ipc, registers the web view with the core, shows it and hands it
- * to t, which subclasses override.
+ * to onWebViewCreate, which subclasses override.
  */
 package com.torritec.app;
 
@@ -20,9 +20,9 @@ public abstract class TauriActivity extends Activity {
         webView.addJavascriptInterface(new Ipc(webView, webViewClient), "ipc");
         Rust.onWebViewCreate(webView);
         setContentView(webView);
-        t(webView);
+        onWebViewCreate(webView);
     }
 
-    public void t(RustWebView webView) {
+    public void onWebViewCreate(RustWebView webView) {
     }
 }

@@ -3,6 +3,7 @@
  */
 package activityresult;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -16,9 +17,9 @@ public final class ActivityResult implements Parcelable {
     public final Intent data;
     public final int resultCode;
 
-    public ActivityResult(Intent intent, int i) {
-        this.resultCode = i;
-        this.data = intent;
+    public ActivityResult(Intent data, int resultCode) {
+        this.resultCode = resultCode;
+        this.data = data;
     }
 
     @Override // android.os.Parcelable
@@ -28,26 +29,26 @@ public final class ActivityResult implements Parcelable {
 
     @Override
     public final String toString() {
-        String valueOf;
+        String code;
         // Codes -1 and 0 print as RESULT_OK and RESULT_CANCELED, and any other code prints as
         // digits: code 5 with no data gives "ActivityResult{resultCode=5, data=null}".
-        int i = this.resultCode;
-        if (i != -1) {
-            valueOf = i != 0 ? String.valueOf(i) : "RESULT_CANCELED";
+        int resultCode = this.resultCode;
+        if (resultCode != Activity.RESULT_OK) {
+            code = resultCode != Activity.RESULT_CANCELED ? String.valueOf(resultCode) : "RESULT_CANCELED";
         } else {
-            valueOf = "RESULT_OK";
+            code = "RESULT_OK";
         }
-        return "ActivityResult{resultCode=" + valueOf + ", data=" + this.data + '}';
+        return "ActivityResult{resultCode=" + code + ", data=" + this.data + '}';
     }
 
     @Override // android.os.Parcelable
-    public final void writeToParcel(Parcel parcel, int i) {
+    public final void writeToParcel(Parcel parcel, int flags) {
         Intrinsics.checkNotNullParameter("dest", parcel);
         parcel.writeInt(this.resultCode);
         Intent intent = this.data;
         parcel.writeInt(intent == null ? 0 : 1);
         if (intent != null) {
-            intent.writeToParcel(parcel, i);
+            intent.writeToParcel(parcel, flags);
         }
     }
 }

@@ -8,8 +8,6 @@ import com.google.android.gms.internal.play_billing.v0_2;
 
 import contracts.ActivityResultContract;
 
-import java.util.LinkedHashMap;
-
 import resultregistry.ActivityResultRegistry;
 
 public final class ActivityResultLauncher extends v0_2 {
@@ -17,11 +15,11 @@ public final class ActivityResultLauncher extends v0_2 {
     public final String key;
     public final ActivityResultRegistry registry;
 
-    public ActivityResultLauncher(ActivityResultRegistry activityResultRegistry, String str, ActivityResultContract activityResultContract) {
+    public ActivityResultLauncher(ActivityResultRegistry registry, String key, ActivityResultContract contract) {
         super(0);
-        this.registry = activityResultRegistry;
-        this.key = str;
-        this.contract = activityResultContract;
+        this.registry = registry;
+        this.key = key;
+        this.contract = contract;
     }
 
     /**
@@ -29,27 +27,25 @@ public final class ActivityResultLauncher extends v0_2 {
      * pendingKeys before dispatchLaunch and leaves it again if that call throws, so a failed
      * launch does not stay marked pending. The exception is rethrown.
      */
-    public final void launch2(Object obj) {
-        ActivityResultRegistry activityResultRegistry = this.registry;
-        LinkedHashMap linkedHashMap = activityResultRegistry.keyToRequestCode;
-        String str = this.key;
-        Object obj2 = linkedHashMap.get(str);
-        ActivityResultContract activityResultContract = this.contract;
-        if (obj2 == null) {
+    public final void launch(Object input) {
+        ActivityResultRegistry registry = this.registry;
+        String key = this.key;
+        Integer requestCode = registry.keyToRequestCode.get(key);
+        ActivityResultContract contract = this.contract;
+        if (requestCode == null) {
             StringBuilder sb = new StringBuilder("Attempting to launch an unregistered ActivityResultLauncher with contract ");
-            sb.append(activityResultContract);
+            sb.append(contract);
             sb.append(" and input ");
-            sb.append(obj);
+            sb.append(input);
             sb.append(". You must ensure the ActivityResultLauncher is ");
             sb.append("registered before calling launch().");
             throw new IllegalStateException(sb.toString());
         }
-        int intValue = ((Number) obj2).intValue();
-        activityResultRegistry.pendingKeys.add(str);
+        registry.pendingKeys.add(key);
         try {
-            activityResultRegistry.dispatchLaunch(intValue, activityResultContract, obj);
+            registry.dispatchLaunch(requestCode, contract, input);
         } catch (Exception e) {
-            activityResultRegistry.pendingKeys.remove(str);
+            registry.pendingKeys.remove(key);
             throw e;
         }
     }

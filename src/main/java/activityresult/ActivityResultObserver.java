@@ -16,7 +16,6 @@ import com.google.android.gms.internal.play_billing.v0_2;
 import contracts.ActivityResultContract;
 
 import java.util.LinkedHashMap;
-import java.util.Map;
 
 import resultregistry.ActivityResultRegistry;
 
@@ -26,49 +25,45 @@ public final class ActivityResultObserver implements LifecycleEventObserver {
     public final ActivityResultCallback callback;
     public final ActivityResultRegistry registry;
 
-    public ActivityResultObserver(ActivityResultRegistry activityResultRegistry, String str, ActivityResultCallback activityResultCallback, ActivityResultContract activityResultContract) {
-        this.registry = activityResultRegistry;
-        this.key = str;
-        this.callback = activityResultCallback;
-        this.contract = activityResultContract;
+    public ActivityResultObserver(ActivityResultRegistry registry, String key, ActivityResultCallback callback, ActivityResultContract contract) {
+        this.registry = registry;
+        this.key = key;
+        this.callback = callback;
+        this.contract = contract;
     }
 
     @Override // androidx.lifecycle.LifecycleEventObserver
     public final void onStateChanged(LifecycleOwner lifecycleOwner, Lifecycle.Event event) {
-        Bundle bundle;
-        Lifecycle.Event event2 = Lifecycle.Event.ON_START;
-        ActivityResultRegistry activityResultRegistry = this.registry;
-        String str = this.key;
+        ActivityResultRegistry registry = this.registry;
+        String key = this.key;
         // The callback is registered first. Next, a value held in unconsumedResults is passed on
         // as it is. Then a raw ActivityResult from pendingResults is converted through the
         // contract. Each is removed before delivery so it arrives once; when both exist, the
         // callback runs twice.
-        if (event2 == event) {
-            Map map = activityResultRegistry.callbacks;
-            ActivityResultCallback activityResultCallback = this.callback;
-            ActivityResultContract activityResultContract = this.contract;
-            map.put(str, new CallbackWithContract(activityResultCallback, activityResultContract));
-            LinkedHashMap linkedHashMap = activityResultRegistry.unconsumedResults;
-            if (linkedHashMap.containsKey(str)) {
-                Object obj = linkedHashMap.get(str);
-                linkedHashMap.remove(str);
-                activityResultCallback.onActivityResult(obj);
+        if (Lifecycle.Event.ON_START == event) {
+            ActivityResultCallback callback = this.callback;
+            ActivityResultContract contract = this.contract;
+            registry.callbacks.put(key, new CallbackWithContract(callback, contract));
+            LinkedHashMap<String, Object> unconsumedResults = registry.unconsumedResults;
+            if (unconsumedResults.containsKey(key)) {
+                Object result = unconsumedResults.get(key);
+                unconsumedResults.remove(key);
+                callback.onActivityResult(result);
             }
-            bundle = activityResultRegistry.pendingResults;
-            ActivityResult activityResult = (ActivityResult) v0_2.v(str, bundle);
+            Bundle pendingResults = registry.pendingResults;
+            ActivityResult activityResult = (ActivityResult) v0_2.v(key, pendingResults);
             if (activityResult != null) {
-                bundle.remove(str);
-                activityResultCallback.onActivityResult(activityResultContract.parseResult(activityResult.data, activityResult.resultCode));
-                return;
+                pendingResults.remove(key);
+                callback.onActivityResult(contract.parseResult(activityResult.data, activityResult.resultCode));
             }
             return;
         }
         // Stop only detaches the callback and keeps the key registered; destroy calls unregister
         // for the key.
         if (Lifecycle.Event.ON_STOP == event) {
-            activityResultRegistry.callbacks.remove(str);
+            registry.callbacks.remove(key);
         } else if (Lifecycle.Event.ON_DESTROY == event) {
-            activityResultRegistry.unregister(str);
+            registry.unregister(key);
         }
     }
 }

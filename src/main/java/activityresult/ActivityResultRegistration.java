@@ -13,9 +13,9 @@ public final class ActivityResultRegistration extends v0_2 {
     public final ActivityResultRegistry registry;
     public final String key;
 
-    public ActivityResultRegistration(ActivityResultRegistry activityResultRegistry, String str, ActivityResultContract activityResultContract) {
+    public ActivityResultRegistration(ActivityResultRegistry registry, String key, ActivityResultContract contract) {
         super(0);
-        this.registry = activityResultRegistry;
-        this.key = str;
+        this.registry = registry;
+        this.key = key;
     }
 }

@@ -22,12 +22,12 @@ public final class IntentSenderRequest implements Parcelable {
     /**
      * The third argument becomes flagsValues and the fourth becomes flagsMask.
      */
-    public IntentSenderRequest(IntentSender intentSender, Intent intent, int i, int i2) {
+    public IntentSenderRequest(IntentSender intentSender, Intent intent, int flagsValues, int flagsMask) {
         Intrinsics.checkNotNullParameter("intentSender", intentSender);
         this.intentSender = intentSender;
         this.intent = intent;
-        this.flagsValues = i;
-        this.flagsMask = i2;
+        this.flagsValues = flagsValues;
+        this.flagsMask = flagsMask;
     }
 
     @Override // android.os.Parcelable
@@ -36,10 +36,10 @@ public final class IntentSenderRequest implements Parcelable {
     }
 
     @Override // android.os.Parcelable
-    public final void writeToParcel(Parcel parcel, int i) {
+    public final void writeToParcel(Parcel parcel, int flags) {
         Intrinsics.checkNotNullParameter("dest", parcel);
-        parcel.writeParcelable(this.intentSender, i);
-        parcel.writeParcelable(this.intent, i);
+        parcel.writeParcelable(this.intentSender, flags);
+        parcel.writeParcelable(this.intent, flags);
         parcel.writeInt(this.flagsValues);
         parcel.writeInt(this.flagsMask);
     }

@@ -81,7 +81,7 @@ public class ActivityResultRegistryTest {
     }
 
     private int launch() {
-        launcher.launch2("a");
+        launcher.launch("a");
         ShadowActivity.IntentForResult sent = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals("a", sent.intent.getStringExtra("in"));
         assertEquals(List.of("pick"), registry.pendingKeys);
@@ -109,7 +109,7 @@ public class ActivityResultRegistryTest {
     @Test
     public void launchingUnregisteredKeyThrows() {
         owner.move(Lifecycle.Event.ON_DESTROY);
-        assertThrows(IllegalStateException.class, () -> launcher.launch2("a"));
+        assertThrows(IllegalStateException.class, () -> launcher.launch("a"));
         assertTrue(registry.pendingKeys.isEmpty());
         assertNull(shadowOf(activity).getNextStartedActivityForResult());
     }

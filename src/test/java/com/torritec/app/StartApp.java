@@ -117,7 +117,7 @@ public class StartApp {
             }
         }, result -> System.out.println("delivered: " + result));
         owner.move(Lifecycle.Event.ON_START);
-        launcher.launch2("image/*");
+        launcher.launch("image/*");
         int requestCode = shadowOf(activity).getNextStartedActivityForResult().requestCode;
         System.out.println("launched: request code " + requestCode + ", pending " + registry.pendingKeys);
         registry.dispatchResult(requestCode, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/1")));

@@ -1,6 +1,6 @@
 /*
- * Job 16: register a contract under a key, launch it, deliver its result to the lifecycle-bound
- * callback, and parcel ActivityResult and IntentSenderRequest.
+ * Registers a contract under a key, launches it, delivers its result to the lifecycle-bound
+ * callback, and parcels ActivityResult and IntentSenderRequest.
  */
 package activityresult;
 

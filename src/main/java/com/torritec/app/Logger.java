@@ -9,11 +9,11 @@ import android.text.TextUtils;
 public final class Logger {
 
     public static final class Companion {
-        public static String buildTag(String... strArr) {
-            if (strArr.length == 0) {
+        public static String buildTag(String... parts) {
+            if (parts.length == 0) {
                 return "Tauri";
             }
-            return "Tauri/" + TextUtils.join("/", strArr);
+            return "Tauri/" + TextUtils.join("/", parts);
         }
     }
 }

@@ -1,16 +1,17 @@
 /*
- * Returns true only when the check returns 0 for every name; an empty array gives true.
+ * Returns true only when every permission is granted; an empty array gives true.
  */
 package com.torritec.app;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 
 import androidx.core.content.ContextCompat;
 
 public final class PermissionHelper {
-    public static boolean hasPermissions(Context context, String[] strArr) {
-        for (String str : strArr) {
-            if (ContextCompat.checkSelfPermission(context, str) != 0) {
+    public static boolean hasPermissions(Context context, String[] permissions) {
+        for (String permission : permissions) {
+            if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                 return false;
             }
         }

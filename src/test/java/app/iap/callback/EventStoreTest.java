@@ -1,5 +1,5 @@
 /*
- * Job 17: BillingTask deletes stored events by id, records dropped counts and loads a batch across
+ * BillingTask deletes stored events by id, records dropped counts and loads a batch across
  * urgencies with its metadata.
  */
 package app.iap.callback;

@@ -3,10 +3,12 @@
  */
 package webkit;
 
-public final class ScriptHandler {
-    public final Object boundaryInterface;
+import org.chromium.support_lib_boundary.ScriptHandlerBoundaryInterface;
 
-    public ScriptHandler(Object boundaryInterface) {
+public final class ScriptHandler {
+    public final ScriptHandlerBoundaryInterface boundaryInterface;
+
+    public ScriptHandler(ScriptHandlerBoundaryInterface boundaryInterface) {
         this.boundaryInterface = boundaryInterface;
     }
 }

@@ -48,8 +48,6 @@ import java.util.Set;
 
 import kotlin.io.CloseableKt;
 
-import org.chromium.support_lib_boundary.ScriptHandlerBoundaryInterface;
-
 import text.StringUtils;
 
 import views.ViewInsets;
@@ -59,7 +57,6 @@ import webkit.WebViewCompat;
 import webkit.WebViewFeature;
 
 public final class MainActivity extends TauriActivity {
-    public static final int NO_FLAGS = 0;
     public WebView webView;
     /**
      * Script that onWebViewCreate runs as soon as the web view arrives; nothing in this class
@@ -84,7 +81,7 @@ public final class MainActivity extends TauriActivity {
     public final class NativeBridge {
         @JavascriptInterface
         public final boolean isSystemDark() {
-            return (MainActivity.this.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES;
+            return DarkModeDetector.INSTANCE.isDark(MainActivity.this.getResources());
         }
 
         @JavascriptInterface
@@ -232,13 +229,13 @@ public final class MainActivity extends TauriActivity {
         if (trimmed.length() == 0) {
             trimmed = "刷题包周报.png";
         }
-        return StringUtils.regionMatches(trimmed.length() - 4, 0, 4, trimmed, ".png", true) ? trimmed : trimmed + ".png";
+        return trimmed.regionMatches(true, trimmed.length() - 4, ".png", 0, 4) ? trimmed : trimmed + ".png";
     }
 
     @Override
     public final void onConfigurationChanged(Configuration configuration) {
         super.onConfigurationChanged(configuration);
-        boolean dark = (getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES;
+        boolean dark = DarkModeDetector.INSTANCE.isDark(getResources());
         // Returns early when the mode is unchanged, so changes that do not affect the theme, such
         // as rotation, send nothing to the page.
         if (Boolean.valueOf(dark).equals(this.lastDarkMode)) {
@@ -297,7 +294,7 @@ public final class MainActivity extends TauriActivity {
                 // on page loads, not every script ever passed in.
                 ScriptHandler previousScript = this.documentStartScript;
                 if (previousScript != null) {
-                    ((ScriptHandlerBoundaryInterface) previousScript.boundaryInterface).remove();
+                    previousScript.boundaryInterface.remove();
                 }
                 Set singleton = Collections.singleton("*");
                 this.documentStartScript = WebViewCompat.addDocumentStartJavaScript(webView, script, singleton);
